@@ -1,0 +1,17 @@
+public class ScrollSurface extends Surface
+{
+	public ScrollSurface(PrimarySurface s)
+	{
+		// 13 images at 244 pixel steps, each drawn 320 wide, cover 3172 rows.
+		super(320, 3172);
+
+		clear(0xFFFFFFFF);
+
+		for (int a = 0; a < 13; a++)
+		{
+			blt(s.load(
+				new StringBuffer("gfx/0").append((10 + a)).append(".jpg").toString()),
+				0, a * 244);
+		}
+	}
+}
