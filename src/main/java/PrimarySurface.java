@@ -55,9 +55,10 @@ public class PrimarySurface extends Surface
 
 	public final void flip(int a, int b, int cc, int dd)
 	{
-		// Takes corner coordinates, converted to width and height.
+		// Takes corner coordinates: newPixels wants width and height, and the rectangle is copied
+		// one to one into dbl.
 		m.newPixels(a, b, cc - a, dd - b);
-		(dbl.getGraphics()).drawImage(img, a, b, cc - a, dd - b, c);
+		(dbl.getGraphics()).drawImage(img, a, b, cc, dd, a, b, cc, dd, c);
 	}
 
 	public final Image getImage()
