@@ -6,7 +6,7 @@ public class DemoApplet extends Applet implements Runnable
 {
 	PrimarySurface p = null;
 
-	Thread thr = null;
+	volatile Thread thr = null;
 
 	public void paint( Graphics g )
 	{

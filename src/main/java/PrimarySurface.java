@@ -1,6 +1,7 @@
 import java.applet.Applet;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.image.ImageObserver;
 import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
 import java.net.URL;
@@ -50,7 +51,9 @@ public class PrimarySurface extends Surface
 	{
 		// Pushes the pixel buffer into img, then copies it to dbl, which paint draws.
 		m.newPixels();
-		dbl.getGraphics().drawImage(img, 0, 0, c);
+		Graphics d = dbl.getGraphics();
+		d.drawImage(img, 0, 0, c);
+		d.dispose();
 	}
 
 	public final void flip(int a, int b, int cc, int dd)
@@ -58,7 +61,9 @@ public class PrimarySurface extends Surface
 		// Takes corner coordinates: newPixels wants width and height, and the rectangle is copied
 		// one to one into dbl.
 		m.newPixels(a, b, cc - a, dd - b);
-		(dbl.getGraphics()).drawImage(img, a, b, cc, dd, a, b, cc, dd, c);
+		Graphics d = dbl.getGraphics();
+		d.drawImage(img, a, b, cc, dd, a, b, cc, dd, c);
+		d.dispose();
 	}
 
 	public final Image getImage()
@@ -86,9 +91,15 @@ public class PrimarySurface extends Surface
 		while (i.getWidth(c) == -1)
 			try
 			{
+				if ((c.checkImage(i, c) & ImageObserver.ERROR) != 0)
+					return null;
 				Thread.sleep(20);
 			}
-			catch (InterruptedException ie) { }
+			catch (InterruptedException ie)
+			{
+				Thread.currentThread().interrupt();
+				return null;
+			}
 
 		int w = i.getWidth(c);
 		int h = i.getHeight(c);
@@ -100,13 +111,17 @@ public class PrimarySurface extends Surface
 		{
 			(new PixelGrabber(i, 0, 0, w, h, buf, 0, w)).grabPixels();
 		}
-		catch (InterruptedException ie) { }
+		catch (InterruptedException ie)
+		{
+			Thread.currentThread().interrupt();
+			return null;
+		}
 
 		Surface s = null;
 		i = null;
 		System.gc();
 
-		// Can throw on a missing image since i may never report a width; callers rely on
+		// A missing image, or an interrupted wait, returns null above; callers rely on
 		// load(String) returning null then.
 		return new Surface(w, h, buf);
 	}

@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.applet.Applet;
 import java.awt.Image;
 import java.awt.image.PixelGrabber;
+import java.io.File;
 import java.net.URL;
 import java.util.Arrays;
 import org.junit.After;
@@ -127,14 +128,20 @@ public class DemoAppletTest
 		assertTrue( ( TestHost.px( p, 280, 120 ) & 0xFF ) > ( TestHost.px( p, 160, 120 ) & 0xFF ) );
 	}
 
-	@Test
+	@Test( timeout = 10000 )
 	public void glassDiscsTintTheScrollingBackdrop() throws Exception
 	{
 		// Picture 0(10+a) is grey (a+1)*0x11, so its top 4 bits are a+1.
 		for ( int a = 0; a < 13; a++ )
 			host.picture( "gfx/0" + ( 10 + a ) + ".jpg", 320, 244, ( a + 1 ) * 0x111111 );
+		new File( dir.getRoot(), "gfx/011.jpg" ).delete();
 		PrimarySurface p = screen();
-		GlassFX fx = new GlassFX( new ScrollSurface( p ) );
+		ScrollSurface s = new ScrollSurface( p );
+		GlassFX fx = new GlassFX( s );
+
+		// A missing picture leaves its rows white.
+		assertEquals( 0xFFFFFFFF, TestHost.px( s, 0, 244 ) );
+		assertEquals( 0xFF333333, TestHost.px( s, 0, 488 ) );
 
 		// At dt 0 the scroll is at its top, and disc 0 (colour FFFF80) is centred on (160,270):
 		// (160,235) lies inside it, (160,202) on its ring, and the screen's centre outside all.
