@@ -117,7 +117,6 @@ public class PrimarySurface extends Surface
 			return null;
 		}
 
-		Surface s = null;
 		i = null;
 		System.gc();
 

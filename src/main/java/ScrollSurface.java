@@ -10,7 +10,7 @@ public class ScrollSurface extends Surface
 		for (int a = 0; a < 13; a++)
 		{
 			blt(s.load(
-				new StringBuffer("gfx/0").append((10 + a)).append(".jpg").toString()),
+				"gfx/0" + (10 + a) + ".jpg"),
 				0, a * 244);
 		}
 	}
