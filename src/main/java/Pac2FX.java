@@ -11,7 +11,7 @@ public class Pac2FX extends DemoFX
 		bg = b;
 
 		seq = new PacmanSurface[16];
-		for (int bb = 0; bb < 16; bb++)
+		for (int bb = 0; bb < seq.length; bb++)
 		{
 			seq[bb] = new PacmanSurface(150, 150);
 			seq[bb].PAC_FG = 0xFF00FF00;
@@ -41,7 +41,7 @@ public class Pac2FX extends DemoFX
 		// Frame changes every 40 ms; x moves 1 pixel per 10 ms, starting one sprite width off the
 		// left edge.
 		fg.blt_scc(seq[(
-			dt / 40) % 16],
+			dt / 40) % seq.length],
 			(dt / 10) % (p.getW() + seq[0].getW()) -
 				seq[0].getW(), 0, 0xFFFFFFFF);
 
