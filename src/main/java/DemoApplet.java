@@ -16,7 +16,7 @@ public class DemoApplet extends Applet implements Runnable
 
 	public void run()
 	{
-		long m30s = 0;
+		long startTime = 0;
 		long m = 0;
 
 		DemoFX.p = p;
@@ -52,14 +52,14 @@ public class DemoApplet extends Applet implements Runnable
 		}
 
 
-		m30s = System.currentTimeMillis();
+		startTime = System.currentTimeMillis();
 
 		int j = 0;
 
 		// stop sets thr to null, which ends this loop after the current frame.
 		while ( thr != null )
 		{
-			m = System.currentTimeMillis() - m30s;
+			m = System.currentTimeMillis() - startTime;
 
 			fx[j].run( (int) m );
 
@@ -69,13 +69,13 @@ public class DemoApplet extends Applet implements Runnable
 			{
 				fx[0] = null;
 				j++;
-				m30s = System.currentTimeMillis();
+				startTime = System.currentTimeMillis();
 			}
 			else if ( j == 1 && m > 40000 )
 			{
 				fx[1] = null;
 				j++;
-				m30s = System.currentTimeMillis();
+				startTime = System.currentTimeMillis();
 			}
 
 			p.flip();
