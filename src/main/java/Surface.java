@@ -18,14 +18,14 @@ public class Surface {
 		buffer = buf;
 	}
         
-	public final void blt(Surface src,int src_x,int src_y) {
+	public final void blt(Surface src,int dst_x,int dst_y) {
 		if (src==null)
 			return;
 		try {
                     int blt_w,blt_h;
                     int pos1,pos2,inc1,inc2;
-                    int sx = src_x;
-                    int sy = src_y;
+                    int sx = dst_x;
+                    int sy = dst_y;
                     int sw = 0;
                     int sh = 0;
                     blt_w = src.getW();
@@ -78,10 +78,9 @@ public class Surface {
 	}
         
 	/**
-	 * Copies the part of src that starts at (sx, sy) to destination (src_x, src_y). Here src_x and
-	 * src_y are destination coordinates, and sx and sy are source coordinates.
+	 * Copies the part of src that starts at (sx, sy) to destination (dst_x, dst_y).
 	 */
-	public final void blt(Surface src,int src_x,int src_y,int sx,int sy) {
+	public final void blt(Surface src,int dst_x,int dst_y,int sx,int sy) {
 		if (src==null)
 			return;
 		try {
@@ -91,21 +90,21 @@ public class Surface {
                     // 64x64 source with sx 16 gives blt_w 48.
                     blt_w = src.getW() - sx;
                     blt_h = src.getH() - sy;
-                    if (src_x < 0) {
-                        sx += (-src_x);
-                        blt_w -= (-src_x);
-                        src_x = 0;
+                    if (dst_x < 0) {
+                        sx += (-dst_x);
+                        blt_w -= (-dst_x);
+                        dst_x = 0;
                     }
-                    if (src_y < 0) {
-                        sy += (-src_y);
-                        blt_h -= (-src_y);
-                        src_y = 0;
+                    if (dst_y < 0) {
+                        sy += (-dst_y);
+                        blt_h -= (-dst_y);
+                        dst_y = 0;
                     }
-                    if (src_x + blt_w > this.getW())
-                        blt_w -= (src_x + blt_w - this.getW());
-                    if (src_y + blt_h > this.getH())
-                        blt_h -= (src_y + blt_h - this.getH());
-                    pos1 = src_x + (src_y * this.getW());
+                    if (dst_x + blt_w > this.getW())
+                        blt_w -= (dst_x + blt_w - this.getW());
+                    if (dst_y + blt_h > this.getH())
+                        blt_h -= (dst_y + blt_h - this.getH());
+                    pos1 = dst_x + (dst_y * this.getW());
                     pos2 = sx + (sy * src.getW());
                     inc1 = 0;
                     inc2 = 0;
@@ -130,13 +129,13 @@ public class Surface {
 	}
         
 	// Copies only onto destination pixels that equal the chroma key.
-	public final void blt_dcc(Surface src,int src_x,int src_y,int chroma_key) {
+	public final void blt_dcc(Surface src,int dst_x,int dst_y,int chroma_key) {
 		// There is no null check on src here: a null src throws, and the catch below swallows it.
 		try {
                     int blt_w,blt_h;
                     int pos1,pos2,inc1,inc2;
-                    int sx = src_x;
-                    int sy = src_y;
+                    int sx = dst_x;
+                    int sy = dst_y;
                     int sw = 0;
                     int sh = 0;
                     blt_w = src.getW();
@@ -184,12 +183,12 @@ public class Surface {
 		catch (Exception e) {}
 	}
 	// Copies all source pixels except those equal to the chroma key.
-	public final void blt_scc(Surface src,int src_x,int src_y,int chroma_key) {
+	public final void blt_scc(Surface src,int dst_x,int dst_y,int chroma_key) {
 		try {
                     int blt_w,blt_h;
                     int pos1,pos2,inc1,inc2;
-                    int sx = src_x;
-                    int sy = src_y;
+                    int sx = dst_x;
+                    int sy = dst_y;
                     int sw = 0;
                     int sh = 0;
                     blt_w = src.getW();
